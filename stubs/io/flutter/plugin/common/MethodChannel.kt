@@ -7,9 +7,9 @@ interface BinaryMessenger {
     interface BinaryReply
     interface BinaryMessageHandler
 
-    fun send(p0: String, p1: ByteBuffer?) {}
-    fun send(p0: String, p1: ByteBuffer?, p2: BinaryReply?) {}
-    fun setMessageHandler(p0: String, p1: BinaryMessageHandler?) {}
+    fun send(channel: String, message: ByteBuffer?) {}
+    fun send(channel: String, message: ByteBuffer?, callback: BinaryReply?) {}
+    fun setMessageHandler(channel: String, handler: BinaryMessageHandler?) {}
 }
 
 class MethodCall(val method: String, val arguments: Any?) {

@@ -94,13 +94,13 @@ class MainActivity: FlutterActivity(), BinaryMessenger {
      * These overrides do nothing; the channel above uses the engine's own messenger, not this
      * activity.
      */
-    override fun send(p0: String, p1: ByteBuffer?) {
+    override fun send(channel: String, message: ByteBuffer?) {
     }
 
-    override fun send(p0: String, p1: ByteBuffer?, p2: BinaryMessenger.BinaryReply?) {
+    override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
     }
 
-    override fun setMessageHandler(p0: String, p1: BinaryMessenger.BinaryMessageHandler?) {
+    override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
     }
 
 }
