@@ -73,7 +73,7 @@ class MainActivity: FlutterActivity(), BinaryMessenger {
 
     private fun getPermissions(): Boolean {
         //request SMS permission at runtime if SDK >= 23; older versions grant it at install
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (applicationContext.checkSelfPermission(Manifest.permission.SEND_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(Manifest.permission.SEND_SMS), SMS_PERMISSION_CONSTANT)
